@@ -1,0 +1,68 @@
+package app.social;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Result canvas; resultState 0 shows a refreshed score, newRecordCode a new achievement, and any
+ * other value an empty message.
+ */
+public final class ScoreScreen extends Canvas {
+
+	public int resultState = 0;
+	public static int version = 0;
+	private static int newRecordCode = 1;
+	private String nickname = "";
+
+	public ScoreScreen(String nickname) {
+		this.nickname = nickname;
+	}
+
+	protected final void paint(Graphics g) {
+		String message = "";
+		setFullScreenMode(true);
+		g.setFont(UiUtil.font);
+		g.setColor(539516);
+		g.fillRect(0, 0, getWidth(), getHeight());
+		UiUtil.drawLogo(g);
+		if (resultState == 0) {
+			message = "您刷新了\"游戏成绩\"！";
+		} else if (resultState == newRecordCode) {
+			message = "您达成了\"新游戏成就\"！";
+		}
+		String[] mainLines = UiUtil.wrapText(message, getWidth() - UiUtil.font.stringWidth("北京"));
+		String[] uploadLines = UiUtil.wrapText("数据将上传至玩家社区", getWidth() - UiUtil.font.stringWidth("北京"));
+		String[] menuLines = UiUtil.wrapText("更多玩家内容点击菜单", getWidth() - UiUtil.font.stringWidth("北京"));
+		// Centring counts every line at rowHeight although lines step by lineHeight, so the block
+		// sits higher than centred.
+		int lineTop = (getHeight() - (UiUtil.rowHeight * (mainLines.length + uploadLines.length + menuLines.length))) / 2;
+		UiUtil.drawDivider(g, lineTop - UiUtil.lineHeight);
+		int currentY = lineTop;
+		for (int i = 0; i < mainLines.length; i++) {
+			g.setColor(16777215);
+			int x = (getWidth() - UiUtil.textWidth(g, mainLines[i])) / 2;
+			g.drawString(mainLines[i], x, currentY, 0);
+			currentY += UiUtil.lineHeight;
+		}
+		// One blank line separates each group of text.
+		int currentY2 = currentY + UiUtil.lineHeight;
+		for (int i2 = 0; i2 < uploadLines.length; i2++) {
+			g.setColor(16777215);
+			int x2 = (getWidth() - UiUtil.textWidth(g, uploadLines[i2])) / 2;
+			g.drawString(uploadLines[i2], x2, currentY2, 0);
+			currentY2 += UiUtil.lineHeight;
+		}
+		int currentY3 = currentY2 + UiUtil.lineHeight;
+		for (int i3 = 0; i3 < menuLines.length; i3++) {
+			g.setColor(16777215);
+			int x3 = (getWidth() - UiUtil.textWidth(g, menuLines[i3])) / 2;
+			g.drawString(menuLines[i3], x3, currentY3, 0);
+			currentY3 += UiUtil.lineHeight;
+		}
+		String nicknameLine = new StringBuffer("【").append(nickname).append("】").toString();
+		g.setColor(16776960);
+		g.drawString(nicknameLine, (getWidth() - UiUtil.textWidth(g, nicknameLine)) / 2, currentY3, 0);
+		UiUtil.drawDivider(g, currentY3 + UiUtil.lineHeight);
+	}
+}
