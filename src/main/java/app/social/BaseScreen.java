@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public abstract class BaseScreen implements Screen {
 
-	public Navigator navigator = null;
+	public GameCanvas navigator = null;
 	public Display display = null;
 	public static Displayable current;
 	public static MIDlet midlet;
@@ -43,7 +43,7 @@ public abstract class BaseScreen implements Screen {
 	public int contentHeight = 0;
 	private static Image viewFootImage = null;
 
-	public BaseScreen(Navigator navigator, Display display) {
+	public BaseScreen(GameCanvas navigator, Display display) {
 		this.navigator = navigator;
 		this.display = display;
 		this.viewHeight = UiUtil.height - UiUtil.lineHeight;
@@ -128,18 +128,18 @@ public abstract class BaseScreen implements Screen {
 	}
 
 	/**
-	 * Both requests prepend Config.baseUrl, so url must be a relative path.
+	 * Both requests prepend GcConfig.baseUrl, so url must be a relative path.
 	 */
 	public final void openDialog(Screen returnScreen, String url, Params params, String loadingText) {
-		String fullUrl = Config.baseUrl + url;
-		HttpTask task = new HttpTask(navigator, returnScreen, display, 1, fullUrl, false, params, loadingText);
-		task.startWorker();
+		String fullUrl = GcConfig.baseUrl + url;
+		GcController task = new GcController(navigator, returnScreen, display, 1, fullUrl, false, params, loadingText);
+		task.enter();
 	}
 
 	public final void openConfirm(Screen returnScreen, String url, Params params) {
-		String fullUrl = Config.baseUrl + url;
-		HttpTask task = new HttpTask(navigator, returnScreen, display, 1, fullUrl, true, params);
-		task.startWorker();
+		String fullUrl = GcConfig.baseUrl + url;
+		GcController task = new GcController(navigator, returnScreen, display, 1, fullUrl, true, params);
+		task.enter();
 	}
 
 	public final void paintFrame(Graphics g) {
@@ -260,12 +260,12 @@ public abstract class BaseScreen implements Screen {
 	/**
 	 * Only a three-field header carries paging; otherwise pid and pidSum keep their values.
 	 */
-	public void setPageInfo(Response response) {
+	public void setPageInfo(GcResponse response) {
 		scrollOffset = 0;
 		pageIndex = 0;
 		if (response.heads.length == 3) {
-			pid = Response.toInt(response.heads[1]);
-			pidSum = Response.toInt(response.heads[2]);
+			pid = GcResponse.toInt(response.heads[1]);
+			pidSum = GcResponse.toInt(response.heads[2]);
 		}
 	}
 

@@ -164,7 +164,7 @@ public final class FeedbackScreen extends BaseScreen implements Screen {
     }
 
     /** 内容超出可视区域时向下滚动一行 */
-    public final void scrollDown() {
+    public final void nextPage() {
         // Scrolls only while content still extends below the visible area.
         if( contentHeight > viewHeight - scrollOffset ){
             scrollOffset -= UiUtil.lineHeight;
@@ -172,8 +172,8 @@ public final class FeedbackScreen extends BaseScreen implements Screen {
     }
 
     /** 向上滚动一行，不超过顶部 */
-    public final void scrollUp() {
-        if( canScrollUp() ){
+    public final void prevPage() {
+        if( isAtEnd() ){
             scrollOffset += UiUtil.lineHeight;
         }
         // Clamps the offset so content never scrolls past the top.

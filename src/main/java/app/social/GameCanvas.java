@@ -15,7 +15,7 @@ public final class GameCanvas extends Canvas {
      * waiting for a repaint.
      */
     private static Graphics graphics = null;
-    public boolean running = false;
+    public boolean loading = false;
     private Screen currentPage;
     private Display display;
 

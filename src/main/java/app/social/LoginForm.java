@@ -63,6 +63,9 @@ public final class LoginForm extends Form implements CommandListener, ItemComman
         
         /* Const */
         addCommand( backCommand );
+        // MicroEmulator can't focus a StringItem, so both buttons are on the menu as well.
+        addCommand( loginCommand );
+        addCommand( registerCommand );
         setCommandListener( this );
     }
     
@@ -101,8 +104,11 @@ public final class LoginForm extends Form implements CommandListener, ItemComman
     
     /** 继续访问网络游戏 */
     public final void commandAction( Command command, Displayable disp ) {
-        // Any screen-level command, which here is only back, enters online mode and goes to the
-        // main menu.
+        if( command != backCommand ){
+            commandAction( command, (Item)null );
+            return;
+        }
+        // Back enters online mode and goes to the main menu.
         GcConfig.online = true;
         display.setCurrent( canvas );
         canvas.setPage( new MainMenuScreen( canvas, display ) );

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class NetErrorScreen extends BaseScreen implements Screen {
 
-	public NetErrorScreen(Navigator navigator, Display display) {
+	public NetErrorScreen(GameCanvas navigator, Display display) {
 		super(navigator, display);
 	}
 

@@ -147,8 +147,8 @@ public final class UiUtil {
 				g.drawImage(toastImage, i * toastImage.getWidth(), 0, 0);
 			}
 		}
-		String news = new StringBuffer("新的留言(").append(Config.pageCount).append(")").toString();
-		String requests = new StringBuffer("好友请求(").append(Config.sizeLimit).append(")").toString();
+		String news = new StringBuffer("新的留言(").append(GcConfig.pageCount).append(")").toString();
+		String requests = new StringBuffer("好友请求(").append(GcConfig.sizeLimit).append(")").toString();
 		return drawItems(g, 0, 0, 26315, 16777215, 16776960, new String[] { news, requests }, selected, 0, false);
 	}
 
@@ -185,7 +185,7 @@ public final class UiUtil {
 		return y;
 	}
 
-	public static int drawRankItem(Graphics g, int y, int rank, PlayerEntry entry, int selected, int index) {
+	public static int drawRankItem(Graphics g, int y, int rank, FriendEntry entry, int selected, int index) {
 		if (index == selected) {
 			fillRowBackground(g, y);
 			drawLeft(g, y, rank + ". " + entry.name, 16776960);
@@ -251,7 +251,7 @@ public final class UiUtil {
 		g.fillRect(0, 0, width, height);
 	}
 
-	public static int drawPlayerItem(Graphics g, int y, PlayerEntry entry, int selected, int index) {
+	public static int drawPlayerItem(Graphics g, int y, FriendEntry entry, int selected, int index) {
 		if (index == selected) {
 			fillRowBackground(g, y);
 			drawLeft(g, y, entry.name, 16776960);
@@ -266,7 +266,7 @@ public final class UiUtil {
 				g.drawImage(friendImage, width - friendImage.getWidth(), y, 0);
 			}
 		}
-		drawLeft(g, y + lineHeight, new StringBuffer("在玩:").append(entry.playing).toString(), 16777215);
+		drawLeft(g, y + lineHeight, new StringBuffer("在玩:").append(entry.gameName).toString(), 16777215);
 		return index + 1;
 	}
 

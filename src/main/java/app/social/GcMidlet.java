@@ -1,0 +1,28 @@
+package app.social;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The start: reads the server and the 移动梦网 gateway from the JAD and shows the login form. The
+ * game's own screen, that the main menu's right soft key returns to, is the ResultScreen.
+ */
+public final class GcMidlet extends MIDlet {
+
+	protected void startApp() {
+		GcConfig.baseUrl = getAppProperty("Server-URL");
+		GcConfig.gateway = getAppProperty("Wap-Gateway");
+		BaseScreen.midlet = this;
+		Display display = Display.getDisplay(this);
+		GameCanvas canvas = new GameCanvas(display);
+		String nickname = getAppProperty("Nickname");
+		BaseScreen.current = new ResultScreen(this, display, new ScoreScreen(nickname), nickname);
+		display.setCurrent(new LoginForm(canvas, display));
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void destroyApp(boolean unconditional) {
+	}
+}

@@ -1,0 +1,54 @@
+package app.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class FeedbackTest extends MidletTest {
+
+	@Test
+	public void theInboxPagesAndALongMessageScrolls() throws Exception {
+		login("xiaoming", "123456");
+		menu(1);
+		FeedbackScreen inbox = page(FeedbackScreen.class);
+		assertEquals(3, inbox.pidSum);
+		assertTrue(((String) field(inbox, "body")).startsWith("感谢您对社区的支持！"));
+		game(Canvas.DOWN);
+		game(Canvas.DOWN);
+		assertEquals(-2 * UiUtil.lineHeight, inbox.scrollOffset);
+		game(Canvas.UP);
+		assertEquals(-UiUtil.lineHeight, inbox.scrollOffset);
+		turn(inbox, "body", Canvas.RIGHT);
+		assertEquals(2, inbox.pid);
+		assertEquals("您反馈的排行榜显示问题已经修复，感谢支持。", field(inbox, "body"));
+		turn(inbox, "body", Canvas.LEFT);
+		assertEquals(1, inbox.pid);
+	}
+
+	@Test
+	public void aSentMessageIsInTheSentBox() throws Exception {
+		login("xiaoming", "123456");
+		menu(1);
+		page(FeedbackScreen.class);
+		option(2);
+		FeedbackScreen sent = page(FeedbackScreen.class);
+		await(() -> (Integer) field(page(), "mode") == 1);
+		sent = (FeedbackScreen) page();
+		assertEquals(0, sent.pidSum);
+		option(0);
+		await(() -> display.getCurrent() instanceof FeedbackForm);
+		type((FeedbackForm) display.getCurrent(), "排行榜什么时候更新？");
+		command(display.getCurrent(), "sendCommand");
+		assertEquals("您的留言正在发送中。", field(page(LoadingScreen.class), "message"));
+		page(FeedbackScreen.class);
+		option(1);
+		await(() -> (Integer) field(page(), "mode") == 0);
+		option(2);
+		await(() -> (Integer) field(page(), "mode") == 1 && ((BaseScreen) page()).pidSum == 1);
+		assertEquals("排行榜什么时候更新？", field(page(), "body"));
+		assertEquals("小明", field(page(), "sender"));
+	}
+}

@@ -1,0 +1,15 @@
+/* Stand-in for JSR-120 (see org.microemu.cldc.sms.Connection): an sms:// connection. */
+package javax.wireless.messaging;
+
+import java.io.IOException;
+
+import javax.microedition.io.Connection;
+
+public interface MessageConnection extends Connection {
+
+	String TEXT_MESSAGE = "text";
+
+	Message newMessage(String type);
+
+	void send(Message message) throws IOException;
+}
