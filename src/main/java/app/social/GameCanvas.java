@@ -96,6 +96,8 @@ public final class GameCanvas extends Canvas {
         }
         if (graphics != null) {
             this.currentPage.paintFrame(graphics);
+            // Back to the origin, as a Graphics passed to paint starts, since screens translate it.
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         }
     }
 

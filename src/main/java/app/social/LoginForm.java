@@ -105,7 +105,13 @@ public final class LoginForm extends Form implements CommandListener, ItemComman
     /** 继续访问网络游戏 */
     public final void commandAction( Command command, Displayable disp ) {
         if( command != backCommand ){
-            commandAction( command, (Item)null );
+            // Taken after MicroEmulator's menu has put this form back, so that an alert stays.
+            final Command chosen = command;
+            display.callSerially( new Runnable() {
+                public void run() {
+                    commandAction( chosen, (Item)null );
+                }
+            } );
             return;
         }
         // Back enters online mode and goes to the main menu.
