@@ -171,8 +171,7 @@ public final class GameServer implements HttpHandler {
 			return "0";
 		case "userinfo": {
 			Player other = players.get(p.get("fid"));
-			return other == null ? "0\n" + info(current) : "0\n" + other.id + "||" + other.nick + "||" + other.intro + "||"
-					+ other.gender + "||null||" + other.age + "||" + other.score + "||null";
+			return "0\n" + (other == null ? info(current) : info(other));
 		}
 		case "edituserinfo":
 			current.nick = clean(p.get("nick"));
@@ -229,9 +228,11 @@ public final class GameServer implements HttpHandler {
 		return "0\n" + player.id + "||" + player.login + "||" + player.pwd + "||" + player.inbox.size() + "||" + player.requests.size();
 	}
 
-	/** id||nickname||intro||gender||login name||age||score||password */
-	private static String info(Player p) {
-		return p.id + "||" + p.nick + "||" + p.intro + "||" + p.gender + "||" + p.login + "||" + p.age + "||" + p.score + "||" + p.pwd;
+	/** id||nickname||intro||gender||login name||age||score||password; another player's account is "null". */
+	private String info(Player p) {
+		boolean own = p == current;
+		return p.id + "||" + p.nick + "||" + p.intro + "||" + p.gender + "||" + (own ? p.login : "null") + "||" + p.age + "||" + p.score
+				+ "||" + (own ? p.pwd : "null");
 	}
 
 	/** The page pid (from 1) of size rows, headed 0||pid||psum. */
