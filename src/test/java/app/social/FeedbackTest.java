@@ -34,10 +34,7 @@ public class FeedbackTest extends MidletTest {
 		menu(1);
 		page(FeedbackScreen.class);
 		option(2);
-		FeedbackScreen sent = page(FeedbackScreen.class);
-		await(() -> (Integer) field(page(), "mode") == 1);
-		sent = (FeedbackScreen) page();
-		assertEquals(0, sent.pidSum);
+		assertEquals(0, box(1).pidSum);
 		option(0);
 		await(() -> display.getCurrent() instanceof FeedbackForm);
 		type((FeedbackForm) display.getCurrent(), "排行榜什么时候更新？");
@@ -45,10 +42,20 @@ public class FeedbackTest extends MidletTest {
 		assertEquals("您的留言正在发送中。", field(page(LoadingScreen.class), "message"));
 		page(FeedbackScreen.class);
 		option(1);
-		await(() -> (Integer) field(page(), "mode") == 0);
+		box(0);
 		option(2);
-		await(() -> (Integer) field(page(), "mode") == 1 && ((BaseScreen) page()).pidSum == 1);
-		assertEquals("排行榜什么时候更新？", field(page(), "body"));
-		assertEquals("小明", field(page(), "sender"));
+		FeedbackScreen sent = box(1);
+		assertEquals(1, sent.pidSum);
+		assertEquals("排行榜什么时候更新？", field(sent, "body"));
+		assertEquals("小明", field(sent, "sender"));
+	}
+
+	/** Waits for the box of that mode; the canvas holds no page while its request runs. */
+	private static FeedbackScreen box(int mode) throws InterruptedException {
+		await(() -> {
+			Screen page = page();
+			return page instanceof FeedbackScreen && (Integer) field(page, "mode") == mode;
+		});
+		return (FeedbackScreen) page();
 	}
 }

@@ -87,6 +87,11 @@ public abstract class MidletTest {
 
 	static void key(int keyCode) throws InterruptedException {
 		MIDletBridge.getMIDletAccess(BaseScreen.midlet).getDisplayAccess().keyPressed(keyCode);
+		settle();
+	}
+
+	/** Waits until the event thread has run what is queued before now. */
+	static void settle() throws InterruptedException {
 		AtomicBoolean handled = new AtomicBoolean();
 		display.callSerially(() -> handled.set(true));
 		await(handled::get);
@@ -101,6 +106,7 @@ public abstract class MidletTest {
 		Object old = field(screen, data);
 		game(action);
 		await(() -> field(screen, data) != old);
+		settle();
 	}
 
 	static void select() throws InterruptedException {
