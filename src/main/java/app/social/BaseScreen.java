@@ -142,6 +142,20 @@ public abstract class BaseScreen implements Screen {
 		task.enter();
 	}
 
+	/**
+	 * Opens a player's page from a list: 个人中心 when the entry is the logged-in player itself,
+	 * otherwise 玩家信息 of that player; both come back to this screen.
+	 */
+	public final void openPlayer(FriendEntry entry) {
+		if (entry.userId.equals(GcConfig.version)) {
+			openConfirm(new ProfileScreen(navigator, display, this), "userinfo", null);
+			return;
+		}
+		Params params = new Params();
+		params.put("fid", entry.userId);
+		openConfirm(new UserInfoScreen(navigator, display, entry, this), "userinfo", params);
+	}
+
 	public final void paintFrame(Graphics g) {
 		paintMenu(g);
 		((Canvas) navigator).repaint();

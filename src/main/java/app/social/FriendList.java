@@ -101,21 +101,8 @@ public final class FriendList extends BaseScreen implements Screen {
         else if( friends != null && ! friends.isEmpty() ){
             // Indices from 2 up map to friends: index 2 gives friends[0], index 3 gives
             // friends[1].
-            FriendEntry entry = (FriendEntry)friends.elementAt( pageIndex - 2 );
-            // An entry whose userId equals GcConfig.version opens the own-profile screen instead
-            // of another player's info.
-            if( entry.userId.equals( GcConfig.version ) ){
-                /* 个人中心 */
-                openConfirm( new ProfileScreen( navigator, display, this ), "userinfo", null );
-                return null;
-            }
-            else{
-                /* 玩家信息 */
-                Params params = new Params();
-                params.put( "fid", entry.userId );
-                openConfirm( new UserInfoScreen( navigator, display, entry , this ), "userinfo", params );
-                return null;
-            }
+            openPlayer( (FriendEntry)friends.elementAt( pageIndex - 2 ) );
+            return null;
         }
         return this;
     }

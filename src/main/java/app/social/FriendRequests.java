@@ -64,20 +64,8 @@ public final class FriendRequests extends BaseScreen implements Screen {
     public final Screen getNextScreen() {
         if( requests != null && ! requests.isEmpty() ){
             // Here pageIndex maps straight to the request index, with no header offset.
-            FriendEntry entry = (FriendEntry)requests.elementAt( pageIndex );
-            if( entry.userId.equals( GcConfig.version ) ){
-                /* 个人中心 */
-                openConfirm( new ProfileScreen( navigator, display, this ), "userinfo", null );
-                return null;
-            }
-            else{
-                /* 玩家信息 */
-                params.clear();
-                params.put( "fid", entry.userId );
-                openConfirm( new UserInfoScreen( navigator, display, entry, this ),
-                        "userinfo", params );
-                return null;
-            }
+            openPlayer( (FriendEntry)requests.elementAt( pageIndex ) );
+            return null;
         }
         return this;
     }

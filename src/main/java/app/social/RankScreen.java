@@ -61,16 +61,7 @@ public final class RankScreen extends BaseScreen implements Screen {
     /** 用户选中某项得下一页面 */
     public final Screen getNextScreen() {
         if( players != null && ! players.isEmpty() ){
-            FriendEntry entry = (FriendEntry)players.elementAt( pageIndex );
-            if( entry.userId.equals( GcConfig.version ) ){
-                /* 个人中心 */
-                openConfirm( new ProfileScreen( navigator, display, this ), "userinfo", null );
-                return null;
-            }
-            /* 玩家信息 */
-            Params params = new Params();
-            params.put( "fid", entry.userId );
-            openConfirm( new UserInfoScreen( navigator, display, entry, this ), "userinfo", params );
+            openPlayer( (FriendEntry)players.elementAt( pageIndex ) );
             return null;
         }
         return this;
