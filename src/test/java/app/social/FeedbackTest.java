@@ -16,11 +16,23 @@ public class FeedbackTest extends MidletTest {
 		FeedbackScreen inbox = page(FeedbackScreen.class);
 		assertEquals(3, inbox.pidSum);
 		assertTrue(((String) field(inbox, "body")).startsWith("感谢您对社区的支持！"));
+		// Down scrolls a line while content is below the view, and up a line back to the top; how
+		// many lines follows the font's glyph widths.
+		await(() -> inbox.contentHeight > 0);
+		int lines = 0;
+		while (inbox.contentHeight > inbox.viewHeight - inbox.scrollOffset) {
+			game(Canvas.DOWN);
+			assertEquals(-UiUtil.lineHeight * ++lines, inbox.scrollOffset);
+		}
+		assertTrue(lines > 1);
 		game(Canvas.DOWN);
-		game(Canvas.DOWN);
-		assertEquals(-2 * UiUtil.lineHeight, inbox.scrollOffset);
+		assertEquals(-UiUtil.lineHeight * lines, inbox.scrollOffset);
+		while (lines > 0) {
+			game(Canvas.UP);
+			assertEquals(-UiUtil.lineHeight * --lines, inbox.scrollOffset);
+		}
 		game(Canvas.UP);
-		assertEquals(-UiUtil.lineHeight, inbox.scrollOffset);
+		assertEquals(0, inbox.scrollOffset);
 		turn(inbox, "body", Canvas.RIGHT);
 		assertEquals(2, inbox.pid);
 		assertEquals("您反馈的排行榜显示问题已经修复，感谢支持。", field(inbox, "body"));
