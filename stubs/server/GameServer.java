@@ -179,7 +179,11 @@ public final class GameServer implements HttpHandler {
 			current.nick = clean(p.get("nick"));
 			current.intro = clean(p.get("intro"));
 			current.gender = "0".equals(p.get("sex")) ? 0 : 1;
-			current.age = Integer.parseInt(p.get("age"));
+			try {
+				current.age = Integer.parseInt(p.get("age"));
+			} catch (NumberFormatException empty) {
+				// an empty age keeps the one there
+			}
 			return "0\n" + info(current);
 		case "resetpwd": {
 			String name = clean(p.get("name"));

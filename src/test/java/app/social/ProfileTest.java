@@ -41,6 +41,14 @@ public class ProfileTest extends MidletTest {
 		assertEquals(0, edited.gender);
 		assertEquals("21", edited.age);
 		assertEquals("明明", profile().displayName);
+
+		// an empty age keeps the one there
+		select();
+		await(() -> display.getCurrent() instanceof EditProfileForm);
+		type((Form) display.getCurrent(), "明明", "今天也在玩", "");
+		command(display.getCurrent(), "editCommand");
+		page(LoadingScreen.class);
+		assertEquals("21", ((UserInfo) field(page(ProfileScreen.class), "profile")).age);
 	}
 
 	@Test
