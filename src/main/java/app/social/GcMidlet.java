@@ -16,7 +16,12 @@ public final class GcMidlet extends MIDlet {
 		Display display = Display.getDisplay(this);
 		GameCanvas canvas = new GameCanvas(display);
 		String nickname = getAppProperty("Nickname");
-		BaseScreen.current = new ResultScreen(this, display, new ScoreScreen(nickname), nickname);
+		ScoreScreen score = new ScoreScreen(nickname);
+		ResultScreen result = new ResultScreen(this, display, score, nickname);
+		// Full screen before their first frame, as GameCanvas sets it in its constructor.
+		score.setFullScreenMode(true);
+		result.setFullScreenMode(true);
+		BaseScreen.current = result;
 		display.setCurrent(new LoginForm(canvas, display));
 	}
 

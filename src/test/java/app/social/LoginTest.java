@@ -3,6 +3,7 @@ package app.social;
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
@@ -74,6 +75,8 @@ public class LoginTest extends MidletTest {
 
 	@Test
 	public void theMainMenusRightSoftKeyShowsTheGameScreens() throws Exception {
+		// Full screen before it is first shown, so its first frame has no band above it.
+		assertEquals(canvas.getHeight(), ((Canvas) field(BaseScreen.current, "returnScreen")).getHeight());
 		login("xiaoming", "123456");
 		key(RIGHT_SOFT);
 		await(() -> display.getCurrent() instanceof ResultScreen);
