@@ -33,11 +33,15 @@ public final class TextResource {
 
     public TextResource(String path, String name) {
         String part;
+        InputStream in = null;
         try {
             // A missing resource or a truncated read is caught as IOException and leaves the
             // remaining fields at their defaults. A NumberFormatException from parseInt is not
-            // caught.
-            InputStream in = path.getClass().getResourceAsStream(path);
+            // caught. The stream is closed either way.
+            in = path.getClass().getResourceAsStream(path);
+            if (in == null) {
+                throw new IOException(path);
+            }
             DataInputStream dis = new DataInputStream(in);
             // each string: 16-bit byte length, then two encoded bytes per character
             int length = (dis.readUnsignedByte() << 8) + dis.readUnsignedByte();
@@ -191,6 +195,13 @@ public final class TextResource {
             this.starts[segIndex] = ((short) (lastDelim + 1));
             this.ends[segIndex] = ((short) ((packedLen >> 1) - 1));
         } catch (IOException e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

@@ -154,7 +154,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
         // Scroll back when the selection lands in the third column, meaning it moved left out of a
         // row's first item. The offset is capped at zero.
         if ((isAtEnd()) && ((this.pageIndex + 1) % 3 == 0)) {
-            this.scrollOffset += this.rowHeight;
+            this.scrollOffset += this.rowHeight + UiUtil.lineHeight;
             if (this.scrollOffset > 0) {
                 this.scrollOffset = 0;
             }
@@ -182,7 +182,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
             this.pageIndex += 3;
         }
         if (isAtEnd()) {
-            this.scrollOffset += this.rowHeight;
+            this.scrollOffset += this.rowHeight + UiUtil.lineHeight;
             if (this.scrollOffset > 0) {
                 this.scrollOffset = 0;
             }

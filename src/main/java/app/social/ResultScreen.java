@@ -28,9 +28,8 @@ public final class ResultScreen extends Canvas {
 		g.fillRect(0, 0, getWidth(), getHeight());
 		UiUtil.drawLogo(g);
 		String uploadingMessage = "游戏成绩上传中，请继续游戏！";
-		// The width passed in already drops two glyph widths, and wrapText drops two more.
-		String[] uploadLines = UiUtil.wrapText(uploadingMessage, getWidth() - UiUtil.font.stringWidth("北京"));
-		String[] extraLines = UiUtil.wrapText("更多玩家内容点击菜单", getWidth() - UiUtil.font.stringWidth("北京"));
+		String[] uploadLines = UiUtil.wrapText(uploadingMessage, getWidth());
+		String[] extraLines = UiUtil.wrapText("更多玩家内容点击菜单", getWidth());
 		// Centring counts only the upload lines, at rowHeight each, while all lines advance by
 		// lineHeight.
 		int lineTop = (getHeight() - (uploadLines.length * UiUtil.rowHeight)) / 2;

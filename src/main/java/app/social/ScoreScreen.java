@@ -31,9 +31,9 @@ public final class ScoreScreen extends Canvas {
 		} else if (resultState == newRecordCode) {
 			message = "您达成了\"新游戏成就\"！";
 		}
-		String[] mainLines = UiUtil.wrapText(message, getWidth() - UiUtil.font.stringWidth("北京"));
-		String[] uploadLines = UiUtil.wrapText("数据将上传至玩家社区", getWidth() - UiUtil.font.stringWidth("北京"));
-		String[] menuLines = UiUtil.wrapText("更多玩家内容点击菜单", getWidth() - UiUtil.font.stringWidth("北京"));
+		String[] mainLines = UiUtil.wrapText(message, getWidth());
+		String[] uploadLines = UiUtil.wrapText("数据将上传至玩家社区", getWidth());
+		String[] menuLines = UiUtil.wrapText("更多玩家内容点击菜单", getWidth());
 		// Centring counts every line at rowHeight although lines step by lineHeight, so the block
 		// sits higher than centred.
 		int lineTop = (getHeight() - (UiUtil.rowHeight * (mainLines.length + uploadLines.length + menuLines.length))) / 2;

@@ -59,15 +59,15 @@ public final class UiUtil {
 		return index + 1;
 	}
 
-	public static int drawCenteredItem(Graphics g, int y, int color, int disabledColor, int bgColor, int textColor, String text, int selected, int index, boolean drawLine) {
+	public static int drawCenteredItem(Graphics g, int y, int color, int bgColor, int textColor, int selectColor, String text, int selected, int index, boolean drawLine) {
 		if (index == selected) {
-			g.setColor(26315);
+			g.setColor(bgColor);
 			g.fillRoundRect(0, y, width, fontHeight, radius, radius);
 		}
-		return drawMenuItem(g, (width - textWidth(g, text)) / 2, y, 539516, 26315, bgColor, 16776960, text, selected, index, true);
+		return drawMenuItem(g, (width - textWidth(g, text)) / 2, y, color, bgColor, textColor, selectColor, text, selected, index, drawLine);
 	}
 
-	private static int drawItems(Graphics g, int y, int color, int disabledColor, int bgColor, int textColor, String[] items, int selected, int startIndex, boolean drawLine) {
+	private static int drawItems(Graphics g, int y, int color, int bgColor, int textColor, int selectColor, String[] items, int selected, int startIndex, boolean drawLine) {
 		int index = startIndex;
 		// Splits the width evenly among the items and centres each in its cell; an empty array
 		// divides by zero.
@@ -75,7 +75,7 @@ public final class UiUtil {
 		int x = 0;
 		for (int i = 0; i < items.length; i++) {
 			String item = items[i];
-			index = drawMenuItem(g, x + ((cellWidth - textWidth(g, item)) / 2), y, 0, 26315, 16777215, 16776960, item, selected, index, false);
+			index = drawMenuItem(g, x + ((cellWidth - textWidth(g, item)) / 2), y, color, bgColor, textColor, selectColor, item, selected, index, drawLine);
 			x += cellWidth;
 		}
 		return index;

@@ -67,6 +67,8 @@ public class TextResourceTest extends MidletTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(new String[] { "a", "bc", "" }[i], type.getMethod("getSegment", int.class).invoke(text, i));
 		}
+		Object absent = type.getConstructor(String.class, String.class).newInstance("/absent.res", "N7260");
+		assertEquals(null, type.getMethod("getUrl").invoke(absent));
 	}
 
 	@Test
