@@ -147,7 +147,7 @@ public abstract class BaseScreen implements Screen {
 	 * otherwise 玩家信息 of that player; both come back to this screen.
 	 */
 	public final void openPlayer(FriendEntry entry) {
-		if (entry.userId.equals(GcConfig.version)) {
+		if (entry.userId.equals(GcConfig.userId)) {
 			openConfirm(new ProfileScreen(navigator, display, this), "userinfo", null);
 			return;
 		}

@@ -13,9 +13,9 @@ public final class GcConfig {
 	/** 0: 移动GPRS, straight to the server; 1: 移动梦网, through the gateway. */
 	public static int channel = 1;
 	/** The logged-in player's id. */
-	public static String version = "";
+	public static String userId = "";
 	/** New messages of the logged-in player. */
-	public static int pageCount = 0;
+	public static int newMessages = 0;
 	/** Friend requests waiting for the logged-in player. */
-	public static int sizeLimit = 0;
+	public static int friendRequests = 0;
 }

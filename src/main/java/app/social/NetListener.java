@@ -23,9 +23,9 @@ public final class NetListener extends BaseScreen implements Screen {
 		super.setPageInfo(response);
 		String[] fields = UiUtil.split(response.datas.length > 0 ? response.datas[0] : "", "||");
 		if (response.heads[0].equals("0") && fields.length == 5) {
-			GcConfig.version = fields[0];
-			GcConfig.pageCount = GcResponse.toInt(fields[3]);
-			GcConfig.sizeLimit = GcResponse.toInt(fields[4]);
+			GcConfig.userId = fields[0];
+			GcConfig.newMessages = GcResponse.toInt(fields[3]);
+			GcConfig.friendRequests = GcResponse.toInt(fields[4]);
 			loggedIn = true;
 			lines = new String[] { "登录成功，请牢记您的帐户：", "登录用户名：" + fields[1], "登录密码：" + fields[2] };
 		} else {

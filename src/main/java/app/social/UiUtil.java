@@ -147,8 +147,8 @@ public final class UiUtil {
 				g.drawImage(toastImage, i * toastImage.getWidth(), 0, 0);
 			}
 		}
-		String news = new StringBuffer("新的留言(").append(GcConfig.pageCount).append(")").toString();
-		String requests = new StringBuffer("好友请求(").append(GcConfig.sizeLimit).append(")").toString();
+		String news = new StringBuffer("新的留言(").append(GcConfig.newMessages).append(")").toString();
+		String requests = new StringBuffer("好友请求(").append(GcConfig.friendRequests).append(")").toString();
 		return drawItems(g, 0, 0, 26315, 16777215, 16776960, new String[] { news, requests }, selected, 0, false);
 	}
 

@@ -21,9 +21,9 @@ public class LoginTest extends MidletTest {
 		await(() -> display.getCurrent() instanceof LoginForm && display.getCurrent() != form);
 
 		login("xiaoming", "123456");
-		assertEquals("1", GcConfig.version);
-		assertEquals(3, GcConfig.pageCount);
-		assertEquals(2, GcConfig.sizeLimit);
+		assertEquals("1", GcConfig.userId);
+		assertEquals(3, GcConfig.newMessages);
+		assertEquals(2, GcConfig.friendRequests);
 	}
 
 	@Test
@@ -38,17 +38,17 @@ public class LoginTest extends MidletTest {
 
 	@Test
 	public void registrationShowsTheNewAccountThatThenLogsIn() throws Exception {
-		GcConfig.version = "";
+		GcConfig.userId = "";
 		command(display.getCurrent(), "registerCommand");
 		page(LoadingScreen.class);
 		NetListener account = page(NetListener.class);
 		String[] lines = (String[]) field(account, "lines");
 		String name = lines[1].substring("登录用户名：".length());
 		String pwd = lines[2].substring("登录密码：".length());
-		assertEquals("9", GcConfig.version);
+		assertEquals("9", GcConfig.userId);
 		showForm(new LoginForm(canvas, display));
 		login(name, pwd);
-		assertEquals("9", GcConfig.version);
+		assertEquals("9", GcConfig.userId);
 	}
 
 	@Test

@@ -72,6 +72,6 @@ public class ProfileTest extends MidletTest {
 		assertEquals("登录帐户修改成功，请牢记。", field(page(ProfileScreen.class), "status"));
 		showForm(new LoginForm(canvas, display));
 		login("mingge", "654321");
-		assertEquals("1", GcConfig.version);
+		assertEquals("1", GcConfig.userId);
 	}
 }
