@@ -34,7 +34,7 @@ public abstract class BaseScreen implements Screen {
 	public String[] options;
 	public int pid = 1;
 	public int pidSum = 0;
-	public int reserved = 0;
+	public int chosenIndex = 0;
 	/**
 	 * Visible height above the one-line footer; reset in the constructor because UiUtil.height may
 	 * only be set after this class loads.

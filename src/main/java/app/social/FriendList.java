@@ -27,10 +27,10 @@ public final class FriendList extends BaseScreen implements Screen {
     public final void beforePaint( Graphics g ) {
         super.beforePaint(g);
         g.translate( 0, scrollOffset );
-        int totalHeight = 0, totalWidth = 0;
+        int totalHeight = 0, itemCount = 0;
 
         /* 绘制通知信息及翻页信息 */
-        totalWidth = UiUtil.drawNotices( g, totalWidth, pageIndex, totalHeight );
+        itemCount = UiUtil.drawNotices( g, itemCount, pageIndex, totalHeight );
         /* 绘制面包屑 */
         totalHeight += UiUtil.lineHeight;
         totalHeight = UiUtil.drawTitleBar( g, totalHeight, label, "" );
@@ -42,10 +42,10 @@ public final class FriendList extends BaseScreen implements Screen {
                 entry = (FriendEntry)friends.elementAt( i );
                 // Scroll is adjusted before each row is drawn so the selected row can be brought
                 // into view using the height reached so far.
-                adjustScroll( totalHeight, totalWidth );
+                adjustScroll( totalHeight, itemCount );
                 // drawPlayerItem returns the running count of selectable items, which ends up as
                 // pageCount below.
-                totalWidth = UiUtil.drawPlayerItem( g, totalHeight, entry, pageIndex, totalWidth );
+                itemCount = UiUtil.drawPlayerItem( g, totalHeight, entry, pageIndex, itemCount );
                 totalHeight += UiUtil.rowHeight;
             }
             if( friends.isEmpty() ){
@@ -60,7 +60,7 @@ public final class FriendList extends BaseScreen implements Screen {
         contentHeight = totalHeight;
         // Selectable count covers the notice and title items plus one per friend, which is why
         // friend rows start at index 2.
-        pageCount = totalWidth;
+        pageCount = itemCount;
     }
 
     /** 本页数据读入 */

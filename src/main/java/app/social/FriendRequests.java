@@ -32,7 +32,7 @@ public final class FriendRequests extends BaseScreen implements Screen {
     public final void beforePaint( Graphics g ) {
         super.beforePaint(g);
         g.translate( 0, scrollOffset );
-        int totalHeight = 0, totalWidth = 0;
+        int totalHeight = 0, itemCount = 0;
         
         /* 绘制面包屑 */
         totalHeight = UiUtil.drawTitleBar( g, totalHeight, label, "" );
@@ -44,8 +44,8 @@ public final class FriendRequests extends BaseScreen implements Screen {
                 entry = (FriendEntry)requests.elementAt( i );
                 // Scroll is adjusted before drawing each row so the selected request can be kept
                 // visible.
-                adjustScroll( totalHeight, totalWidth );
-                totalWidth = UiUtil.drawPlayerItem( g, totalHeight, entry, pageIndex, totalWidth );
+                adjustScroll( totalHeight, itemCount );
+                itemCount = UiUtil.drawPlayerItem( g, totalHeight, entry, pageIndex, itemCount );
                 totalHeight += UiUtil.rowHeight;
             }
             if( requests.isEmpty() ){
@@ -57,7 +57,7 @@ public final class FriendRequests extends BaseScreen implements Screen {
         /* Save */
         contentHeight = totalHeight;
         // Number of selectable rows, one per request, since this screen has no header items.
-        pageCount = totalWidth;
+        pageCount = itemCount;
     }
     
     /** 用户选中某项得下一页面 */
@@ -98,8 +98,8 @@ public final class FriendRequests extends BaseScreen implements Screen {
                 if( requests != null && ! requests.isEmpty() ){
                     // The chosen index is saved so onUpdate removes the same entry after the
                     // server answers, even if the selection moves in the meantime.
-                    reserved = pageIndex;
-                    FriendEntry entry = (FriendEntry)requests.elementAt( reserved );
+                    chosenIndex = pageIndex;
+                    FriendEntry entry = (FriendEntry)requests.elementAt( chosenIndex );
                     params.clear();
                     params.put( "fid", entry.userId );
                     // "0" accepts and "1" ignores; both use the same acceptfriend request.
@@ -110,8 +110,8 @@ public final class FriendRequests extends BaseScreen implements Screen {
                 return this;
             case 1:    /* 忽略请求 */
                 if( requests != null && ! requests.isEmpty() ){
-                    reserved = pageIndex;
-                    FriendEntry entry = (FriendEntry)requests.elementAt( reserved );
+                    chosenIndex = pageIndex;
+                    FriendEntry entry = (FriendEntry)requests.elementAt( chosenIndex );
                     params.clear();
                     params.put( "fid", entry.userId );
                     params.put( "accept", "1" );
@@ -159,8 +159,8 @@ public final class FriendRequests extends BaseScreen implements Screen {
     /** 移除已处理的好友请求 */
     public final void onUpdate() {
         super.onUpdate();
-        // Relies on reserved having been set by an accept or ignore action; the vector must still
+        // Relies on chosenIndex having been set by an accept or ignore action; the vector must still
         // contain that index or this throws.
-        requests.removeElementAt( reserved );
+        requests.removeElementAt( chosenIndex );
     }
 }

@@ -43,11 +43,11 @@ public final class InviteScreen extends BaseScreen implements Screen, Runnable {
     public final void beforePaint( Graphics g ) {
         super.beforePaint(g);
         g.translate( 0, scrollOffset );
-        int totalHeight = UiUtil.drawTitleBar( g, 0, label, "" ), totalWidth = 0;
+        int totalHeight = UiUtil.drawTitleBar( g, 0, label, "" ), itemCount = 0;
         for (int i = 0; i < contacts.size(); i++) {
-            adjustScroll( totalHeight, totalWidth );
-            totalWidth = UiUtil.drawMessageItem( g, totalHeight, (MessageEntry)contacts.elementAt( i ),
-                    pageIndex, totalWidth );
+            adjustScroll( totalHeight, itemCount );
+            itemCount = UiUtil.drawMessageItem( g, totalHeight, (MessageEntry)contacts.elementAt( i ),
+                    pageIndex, itemCount );
             totalHeight += UiUtil.rowHeight;
         }
         if( status != null ){
@@ -55,7 +55,7 @@ public final class InviteScreen extends BaseScreen implements Screen, Runnable {
             totalHeight += UiUtil.lineHeight;
         }
         contentHeight = totalHeight;
-        pageCount = totalWidth;
+        pageCount = itemCount;
     }
 
     /**

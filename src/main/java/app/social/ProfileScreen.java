@@ -32,7 +32,7 @@ public final class ProfileScreen extends BaseScreen implements Screen {
     public final void beforePaint( Graphics g ) {
         super.beforePaint(g);
         g.translate( 0, scrollOffset );
-        int totalWidth = 0, totalHeight = 0;
+        int itemCount = 0, totalHeight = 0;
         
         /* 绘制面包屑 */
         totalHeight = UiUtil.drawTitleBar( g, totalHeight, label, "" );
@@ -78,25 +78,25 @@ public final class ProfileScreen extends BaseScreen implements Screen {
             }
             
             /* 修改个人信息 */
-            adjustScroll( totalHeight, totalWidth );
+            adjustScroll( totalHeight, itemCount );
             // The two buttons take selectable indices 0 and 1, which getNextScreen maps to the
             // edit forms.
-            totalWidth = UiUtil.drawCenteredItem( g, totalHeight, 0x083B7C,
+            itemCount = UiUtil.drawCenteredItem( g, totalHeight, 0x083B7C,
                   0x0066CB, 0xFFFFFF, 0xFFFF00,
-                  "编辑个人信息", pageIndex, totalWidth, true );
+                  "编辑个人信息", pageIndex, itemCount, true );
             totalHeight += UiUtil.lineHeight;
             
             /* 修改用户名密码 */
-            adjustScroll( totalHeight, totalWidth ); 
-            totalWidth = UiUtil.drawCenteredItem( g, totalHeight, 0x083B7C,
+            adjustScroll( totalHeight, itemCount ); 
+            itemCount = UiUtil.drawCenteredItem( g, totalHeight, 0x083B7C,
                   0x0066CB, 0xFFFFFF, 0xFFFF00,
-                  "修改用户名密码", pageIndex, totalWidth, true );
+                  "修改用户名密码", pageIndex, itemCount, true );
             totalHeight += UiUtil.lineHeight;
         }
         
         /* Save */
         contentHeight = totalHeight;
-        pageCount = totalWidth;
+        pageCount = itemCount;
     }
 
     /** 用户选中某项得下一页面 */

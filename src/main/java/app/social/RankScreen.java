@@ -23,7 +23,7 @@ public final class RankScreen extends BaseScreen implements Screen {
     public final void beforePaint( Graphics g ) {
         super.beforePaint(g);
         g.translate( 0, scrollOffset );
-        int totalHeight = 0, totalWidth = 0;
+        int totalHeight = 0, itemCount = 0;
 
         /* 绘制面包屑 */
         totalHeight = UiUtil.drawTitleBar( g, totalHeight, label, "" );
@@ -31,16 +31,16 @@ public final class RankScreen extends BaseScreen implements Screen {
         /* 绘制排行榜 */
         if( players != null ){
             for (int i = 0; i < players.size(); i++) {
-                adjustScroll( totalHeight, totalWidth );
-                totalWidth = UiUtil.drawRankItem( g, totalHeight, ranks[i],
-                        (FriendEntry)players.elementAt( i ), pageIndex, totalWidth );
+                adjustScroll( totalHeight, itemCount );
+                itemCount = UiUtil.drawRankItem( g, totalHeight, ranks[i],
+                        (FriendEntry)players.elementAt( i ), pageIndex, itemCount );
                 totalHeight += UiUtil.rowHeight;
             }
         }
 
         /* Save */
         contentHeight = totalHeight;
-        pageCount = totalWidth;
+        pageCount = itemCount;
     }
 
     /** 本页数据读入：名次||id||昵称||游戏id||游戏名||成绩||好友 */
