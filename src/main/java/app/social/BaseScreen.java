@@ -322,7 +322,7 @@ public abstract class BaseScreen implements Screen {
 		}
 	}
 
-	public final boolean isAtEnd() {
+	public final boolean canScroll() {
 		if (contentHeight >= viewHeight) {
 			return true;
 		}

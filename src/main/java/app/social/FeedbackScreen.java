@@ -173,7 +173,7 @@ public final class FeedbackScreen extends BaseScreen implements Screen {
 
     /** 向上滚动一行，不超过顶部 */
     public final void prevPage() {
-        if( isAtEnd() ){
+        if( canScroll() ){
             scrollOffset += UiUtil.lineHeight;
         }
         // Clamps the offset so content never scrolls past the top.

@@ -90,9 +90,9 @@ public final class HelpScreen extends BaseScreen implements Screen {
     }
 
     public final void prevPage() {
-        // Whatever isAtEnd allows, the clamp below keeps the offset at or below zero, so the view
+        // Whatever canScroll allows, the clamp below keeps the offset at or below zero, so the view
         // never scrolls above the title.
-        if (isAtEnd()) {
+        if (canScroll()) {
             this.scrollOffset += UiUtil.lineHeight;
         }
         if (this.scrollOffset >= 0) {

@@ -133,7 +133,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
         if (this.pageIndex >= this.pageCount) {
             this.pageIndex = (this.pageCount - 1);
         }
-        if ((isAtEnd()) && (canScrollDown()) && (this.atBottom)) {
+        if ((canScroll()) && (canScrollDown()) && (this.atBottom)) {
             // The view only scrolls when the selection has wrapped into the first column of a new
             // row.
             if (this.pageIndex % 3 == 0) {
@@ -153,7 +153,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
         }
         // Scroll back when the selection lands in the third column, meaning it moved left out of a
         // row's first item. The offset is capped at zero.
-        if ((isAtEnd()) && ((this.pageIndex + 1) % 3 == 0)) {
+        if ((canScroll()) && ((this.pageIndex + 1) % 3 == 0)) {
             this.scrollOffset += this.rowHeight + UiUtil.lineHeight;
             if (this.scrollOffset > 0) {
                 this.scrollOffset = 0;
@@ -168,7 +168,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
         if (this.pageIndex >= this.pageCount) {
             this.pageIndex -= 3;
         }
-        if ((isAtEnd()) && (canScrollDown())) {
+        if ((canScroll()) && (canScrollDown())) {
             if (this.atBottom) {
                 this.scrollOffset -= this.rowHeight + UiUtil.lineHeight;
                 ((Canvas) this.navigator).repaint();
@@ -181,7 +181,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
         if (this.pageIndex < 0) {
             this.pageIndex += 3;
         }
-        if (isAtEnd()) {
+        if (canScroll()) {
             this.scrollOffset += this.rowHeight + UiUtil.lineHeight;
             if (this.scrollOffset > 0) {
                 this.scrollOffset = 0;
