@@ -1,6 +1,5 @@
 package app.social;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -94,10 +93,9 @@ public abstract class BaseScreen implements Screen {
 	public final void moveUp() {
 		upPressed = true;
 		if (open) {
-			BaseScreen baseScreen = this;
-			baseScreen.selected--;
-			if (baseScreen.selected < 0) {
-				baseScreen.selected = baseScreen.optionCount - 1;
+			selected--;
+			if (selected < 0) {
+				selected = optionCount - 1;
 			}
 			return;
 		}
@@ -111,10 +109,9 @@ public abstract class BaseScreen implements Screen {
 	public final void moveDown() {
 		upPressed = false;
 		if (open) {
-			BaseScreen baseScreen = this;
-			baseScreen.selected++;
-			if (baseScreen.selected >= baseScreen.optionCount) {
-				baseScreen.selected = 0;
+			selected++;
+			if (selected >= optionCount) {
+				selected = 0;
 			}
 			return;
 		}
@@ -158,7 +155,7 @@ public abstract class BaseScreen implements Screen {
 
 	public final void paintFrame(Graphics g) {
 		paintMenu(g);
-		((Canvas) navigator).repaint();
+		navigator.repaint();
 	}
 
 	/**
@@ -169,7 +166,6 @@ public abstract class BaseScreen implements Screen {
 		String label;
 		String label2;
 		beforePaint(g);
-		Object obj = null;
 		g.setColor(0);
 		int itemY = UiUtil.height - savedScroll;
 		if (viewFootImage == null) {
@@ -223,25 +219,22 @@ public abstract class BaseScreen implements Screen {
 		g.drawString(label, UiUtil.width, UiUtil.height - savedScroll, 40);
 		if (open) {
 			g.setColor(16776960);
-			BaseScreen self = this;
 			if (options != null) {
 				// optionCount follows options.length here, which is what moveUp and moveDown wrap
 				// against.
-				self.optionCount = self.options.length;
+				optionCount = options.length;
 				int menuWidth = 0;
-				int menuHeight = self.optionCount * UiUtil.lineHeight;
+				int menuHeight = optionCount * UiUtil.lineHeight;
 				// The popup sits just above the footer line, e.g. height 320, 3 options with
 				// lineHeight 20, no scroll: top = 320-60-20 = 240.
 				int menuTop2 = ((UiUtil.height - menuHeight) - savedScroll) - UiUtil.lineHeight;
 				g.setColor(52479);
-				for (int i2 = 0; i2 < self.optionCount; i2++) {
-					menuWidth = Math.max(menuWidth, UiUtil.textWidth(g, new StringBuffer("0. ").append(self.options[i2]).append("    ").toString()));
+				for (int i = 0; i < optionCount; i++) {
+					menuWidth = Math.max(menuWidth, UiUtil.textWidth(g, new StringBuffer("0. ").append(options[i]).append("    ").toString()));
 				}
 				g.fillRoundRect(0, menuTop2, menuWidth, menuHeight, UiUtil.radius, UiUtil.radius);
-				int itemIndex = 0;
-				for (int i3 = 0; i3 < self.optionCount; i3++) {
-					UiUtil.drawItem(g, 0, menuTop2 + (UiUtil.lineHeight * i3), menuWidth, 26315, 16777215, 16777215, new StringBuffer(String.valueOf(i3 + 1)).append(". ").append(self.options[i3]).toString(), self.selected, itemIndex, false);
-					itemIndex++;
+				for (int i = 0; i < optionCount; i++) {
+					UiUtil.drawItem(g, 0, menuTop2 + (UiUtil.lineHeight * i), menuWidth, 26315, 16777215, 16777215, new StringBuffer(String.valueOf(i + 1)).append(". ").append(options[i]).toString(), selected, i, false);
 				}
 			}
 		}
@@ -255,8 +248,7 @@ public abstract class BaseScreen implements Screen {
 		if (open) {
 			return exitOptions();
 		}
-		BaseScreen self = this;
-		return self.getNextScreen();
+		return getNextScreen();
 	}
 
 	public final Screen exitOptions() {
@@ -312,8 +304,7 @@ public abstract class BaseScreen implements Screen {
 		if (upPressed) {
 			if (scrollOffset < 0) {
 				int visibleContent = viewHeight - scrollOffset;
-				int i = contentHeight;
-				if (visibleContent - i >= (UiUtil.rowHeight << 1)) {
+				if (visibleContent - contentHeight >= (UiUtil.rowHeight << 1)) {
 					scrollOffset += UiUtil.rowHeight;
 				}
 			}

@@ -19,7 +19,7 @@ public final class HelpScreen extends BaseScreen implements Screen {
         // A negative scrollOffset shifts all content up; every y below is in unscrolled content
         // coordinates.
         g.translate(0, this.scrollOffset);
-        int y = 0 + UiUtil.drawTitleBar(g, 0, "帮助说明", "");
+        int y = UiUtil.drawTitleBar(g, 0, "帮助说明", "");
 
         UiUtil.drawLeft(g, y, "1. 联网设置", 0xFFFF00);
         y += UiUtil.lineHeight;

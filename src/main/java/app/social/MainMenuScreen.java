@@ -1,6 +1,5 @@
 package app.social;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -46,7 +45,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
     public final void beforePaint(Graphics g) {
         super.beforePaint(g);
         g.translate(0, this.scrollOffset);
-        int y = 0 + UiUtil.lineHeight;
+        int y = UiUtil.lineHeight;
         int index = 0;
         // Column width is a third of the screen. Example: width 240 gives 80, and a 30-pixel icon
         // gets x = 25 plus 80 times the column.
@@ -138,7 +137,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
             // row.
             if (this.pageIndex % 3 == 0) {
                 this.scrollOffset -= this.rowHeight + UiUtil.lineHeight;
-                ((Canvas) this.navigator).repaint();
+                this.navigator.repaint();
             }
         }
     }
@@ -171,7 +170,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
         if ((canScroll()) && (canScrollDown())) {
             if (this.atBottom) {
                 this.scrollOffset -= this.rowHeight + UiUtil.lineHeight;
-                ((Canvas) this.navigator).repaint();
+                this.navigator.repaint();
             }
         }
     }
@@ -186,7 +185,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
             if (this.scrollOffset > 0) {
                 this.scrollOffset = 0;
             }
-            ((Canvas) this.navigator).repaint();
+            this.navigator.repaint();
         }
     }
 }

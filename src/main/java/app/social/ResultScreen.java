@@ -41,10 +41,10 @@ public final class ResultScreen extends Canvas {
 			g.drawString(uploadLines[i], x, currentY, 0);
 			currentY += UiUtil.lineHeight;
 		}
-		for (int i2 = 0; i2 < extraLines.length; i2++) {
+		for (int i = 0; i < extraLines.length; i++) {
 			g.setColor(16777215);
-			int x2 = (getWidth() - UiUtil.textWidth(g, extraLines[i2])) / 2;
-			g.drawString(extraLines[i2], x2, currentY, 0);
+			int x = (getWidth() - UiUtil.textWidth(g, extraLines[i])) / 2;
+			g.drawString(extraLines[i], x, currentY, 0);
 			currentY += UiUtil.lineHeight;
 		}
 		String nicknameLine = new StringBuffer("【").append(nickname).append("】").toString();

@@ -46,23 +46,23 @@ public final class ScoreScreen extends Canvas {
 			currentY += UiUtil.lineHeight;
 		}
 		// One blank line separates each group of text.
-		int currentY2 = currentY + UiUtil.lineHeight;
-		for (int i2 = 0; i2 < uploadLines.length; i2++) {
+		currentY += UiUtil.lineHeight;
+		for (int i = 0; i < uploadLines.length; i++) {
 			g.setColor(16777215);
-			int x2 = (getWidth() - UiUtil.textWidth(g, uploadLines[i2])) / 2;
-			g.drawString(uploadLines[i2], x2, currentY2, 0);
-			currentY2 += UiUtil.lineHeight;
+			int x = (getWidth() - UiUtil.textWidth(g, uploadLines[i])) / 2;
+			g.drawString(uploadLines[i], x, currentY, 0);
+			currentY += UiUtil.lineHeight;
 		}
-		int currentY3 = currentY2 + UiUtil.lineHeight;
-		for (int i3 = 0; i3 < menuLines.length; i3++) {
+		currentY += UiUtil.lineHeight;
+		for (int i = 0; i < menuLines.length; i++) {
 			g.setColor(16777215);
-			int x3 = (getWidth() - UiUtil.textWidth(g, menuLines[i3])) / 2;
-			g.drawString(menuLines[i3], x3, currentY3, 0);
-			currentY3 += UiUtil.lineHeight;
+			int x = (getWidth() - UiUtil.textWidth(g, menuLines[i])) / 2;
+			g.drawString(menuLines[i], x, currentY, 0);
+			currentY += UiUtil.lineHeight;
 		}
 		String nicknameLine = new StringBuffer("【").append(nickname).append("】").toString();
 		g.setColor(16776960);
-		g.drawString(nicknameLine, (getWidth() - UiUtil.textWidth(g, nicknameLine)) / 2, currentY3, 0);
-		UiUtil.drawDivider(g, currentY3 + UiUtil.lineHeight);
+		g.drawString(nicknameLine, (getWidth() - UiUtil.textWidth(g, nicknameLine)) / 2, currentY, 0);
+		UiUtil.drawDivider(g, currentY + UiUtil.lineHeight);
 	}
 }

@@ -1,7 +1,5 @@
 package app.social;
 
-import javax.microedition.lcdui.Canvas;
-
 final class ScreenSwitchThread extends Thread {
 
 	private BaseScreen owner;
@@ -20,13 +18,13 @@ final class ScreenSwitchThread extends Thread {
 	 */
 	public final void run() {
 		owner.navigator.setPage(new LoadingScreen(owner.navigator, owner.display, message));
-		((Canvas) owner.navigator).repaint();
+		owner.navigator.repaint();
 		try {
 			Thread.sleep(3000L);
 		} catch (InterruptedException e) {
 		}
 		owner.navigator.setPage(target);
-		((Canvas) owner.navigator).repaint();
+		owner.navigator.repaint();
 	}
 
 }

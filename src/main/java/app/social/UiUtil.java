@@ -130,9 +130,7 @@ public final class UiUtil {
 
 	public static void drawRight(Graphics g, int y, String text, int color) {
 		int textWidth = textWidth(g, text);
-		int strWidth = textWidth;
-		int textWidth2 = strWidth;
-		drawText(g, (width - textWidth2) - margin, y, text, color);
+		drawText(g, (width - textWidth) - margin, y, text, color);
 	}
 
 	public static int drawNotices(Graphics g, int color, int selected, int startIndex) {
@@ -190,7 +188,7 @@ public final class UiUtil {
 			fillRowBackground(g, y);
 			drawLeft(g, y, rank + ". " + entry.name, 16776960);
 		} else {
-			drawLeft(g, y, new StringBuffer(String.valueOf(String.valueOf(rank))).append(". ").append(entry.name).toString(), 52479);
+			drawLeft(g, y, new StringBuffer(String.valueOf(rank)).append(". ").append(entry.name).toString(), 52479);
 		}
 		if (entry.note != null) {
 			drawRight(g, y, entry.note, 52479);
