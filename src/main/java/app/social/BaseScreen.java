@@ -163,8 +163,8 @@ public abstract class BaseScreen implements Screen {
 	 * Everything is shifted up by savedScroll.
 	 */
 	public final void paintMenu(Graphics g) {
-		String label;
-		String label2;
+		String rightLabel;
+		String leftLabel;
 		beforePaint(g);
 		g.setColor(0);
 		int itemY = UiUtil.height - savedScroll;
@@ -181,42 +181,42 @@ public abstract class BaseScreen implements Screen {
 			itemY -= viewFootImage.getHeight();
 		}
 		UiUtil.drawDivider(g, itemY);
-		int y2 = (UiUtil.height - savedScroll) - UiUtil.lineHeight;
+		int arrowY = (UiUtil.height - savedScroll) - UiUtil.lineHeight;
 		if (options != null) {
 			if (open) {
-				label2 = "选择";
+				leftLabel = "选择";
 			} else if (this instanceof GameScreen) {
-				label2 = "连接设置";
+				leftLabel = "连接设置";
 			} else {
-				label2 = "选项";
+				leftLabel = "选项";
 			}
 			g.setColor(16777215);
-			g.drawString(label2, 0, UiUtil.height - savedScroll, 36);
+			g.drawString(leftLabel, 0, UiUtil.height - savedScroll, 36);
 		}
 		// Arrows show only with more than one server page: just forward on the first, just back on
 		// the last.
 		if (pidSum > 1) {
 			if (pid == 1) {
-				UiUtil.drawCentered(g, y2, "··· >>", 16777215);
+				UiUtil.drawCentered(g, arrowY, "··· >>", 16777215);
 			} else if (pid == pidSum) {
-				UiUtil.drawCentered(g, y2, "<< ··· ", 16777215);
+				UiUtil.drawCentered(g, arrowY, "<< ··· ", 16777215);
 			} else {
-				UiUtil.drawCentered(g, y2, "<< ··· >>", 16777215);
+				UiUtil.drawCentered(g, arrowY, "<< ··· >>", 16777215);
 			}
 		}
 		if (options != null) {
 			if (open) {
-				label = "取消";
+				rightLabel = "取消";
 			} else if (this instanceof GameScreen) {
-				label = "返回游戏";
+				rightLabel = "返回游戏";
 			} else {
-				label = "主菜单";
+				rightLabel = "主菜单";
 			}
 		} else {
-			label = "主菜单";
+			rightLabel = "主菜单";
 		}
 		g.setColor(16777215);
-		g.drawString(label, UiUtil.width, UiUtil.height - savedScroll, 40);
+		g.drawString(rightLabel, UiUtil.width, UiUtil.height - savedScroll, 40);
 		if (open) {
 			g.setColor(16776960);
 			if (options != null) {
@@ -227,14 +227,14 @@ public abstract class BaseScreen implements Screen {
 				int menuHeight = optionCount * UiUtil.lineHeight;
 				// The popup sits just above the footer line, e.g. height 320, 3 options with
 				// lineHeight 20, no scroll: top = 320-60-20 = 240.
-				int menuTop2 = ((UiUtil.height - menuHeight) - savedScroll) - UiUtil.lineHeight;
+				int menuTop = ((UiUtil.height - menuHeight) - savedScroll) - UiUtil.lineHeight;
 				g.setColor(52479);
 				for (int i = 0; i < optionCount; i++) {
 					menuWidth = Math.max(menuWidth, UiUtil.textWidth(g, new StringBuffer("0. ").append(options[i]).append("    ").toString()));
 				}
-				g.fillRoundRect(0, menuTop2, menuWidth, menuHeight, UiUtil.radius, UiUtil.radius);
+				g.fillRoundRect(0, menuTop, menuWidth, menuHeight, UiUtil.radius, UiUtil.radius);
 				for (int i = 0; i < optionCount; i++) {
-					UiUtil.drawItem(g, 0, menuTop2 + (UiUtil.lineHeight * i), menuWidth, 26315, 16777215, 16777215, new StringBuffer(String.valueOf(i + 1)).append(". ").append(options[i]).toString(), selected, i, false);
+					UiUtil.drawItem(g, 0, menuTop + (UiUtil.lineHeight * i), menuWidth, 26315, 16777215, 16777215, new StringBuffer(String.valueOf(i + 1)).append(". ").append(options[i]).toString(), selected, i, false);
 				}
 			}
 		}
