@@ -176,7 +176,7 @@ public abstract class BaseScreen implements Screen {
 			// 240/100 gives 3 tiles.
 			int repeatCount = (UiUtil.width / viewFootImage.getWidth()) + 1;
 			for (int i = 0; i < repeatCount; i++) {
-				g.drawImage(viewFootImage, i * viewFootImage.getWidth(), itemY, 36);
+				g.drawImage(viewFootImage, i * viewFootImage.getWidth(), itemY, Graphics.BOTTOM | Graphics.LEFT);
 			}
 			itemY -= viewFootImage.getHeight();
 		}
@@ -191,7 +191,7 @@ public abstract class BaseScreen implements Screen {
 				leftLabel = "选项";
 			}
 			g.setColor(16777215);
-			g.drawString(leftLabel, 0, UiUtil.height - savedScroll, 36);
+			g.drawString(leftLabel, 0, UiUtil.height - savedScroll, Graphics.BOTTOM | Graphics.LEFT);
 		}
 		// Arrows show only with more than one server page: just forward on the first, just back on
 		// the last.
@@ -216,7 +216,7 @@ public abstract class BaseScreen implements Screen {
 			rightLabel = "主菜单";
 		}
 		g.setColor(16777215);
-		g.drawString(rightLabel, UiUtil.width, UiUtil.height - savedScroll, 40);
+		g.drawString(rightLabel, UiUtil.width, UiUtil.height - savedScroll, Graphics.BOTTOM | Graphics.RIGHT);
 		if (open) {
 			g.setColor(16776960);
 			if (options != null) {

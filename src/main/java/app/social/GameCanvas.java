@@ -73,19 +73,19 @@ public final class GameCanvas extends Canvas {
                 this.currentPage = new MainMenuScreen(this, this.display);
             }
         }
-        else if (action == 1) {
+        else if (action == UP) {
             this.currentPage.moveUp();
         }
-        else if (action == 6) {
+        else if (action == DOWN) {
             this.currentPage.moveDown();
         }
-        else if (action == 2) {
+        else if (action == LEFT) {
             this.currentPage.onEnter();
         }
-        else if (action == 5) {
+        else if (action == RIGHT) {
             this.currentPage.onExit();
         }
-        else if (action == 8) {
+        else if (action == FIRE) {
             this.currentPage = this.currentPage.nextScreen();
         }
 

@@ -35,7 +35,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
                 // Shifting the origin left by i icon widths puts icon i of the horizontal strip at
                 // 0,0 in the icon-sized image.
                 g.translate(offset, 0);
-                g.drawImage(img, 0, 0, 20);
+                g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
                 offset -= MainMenuScreen.iconSize;
             }
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public final class MainMenuScreen extends BaseScreen implements Screen {
         for (int i = 0; i < MainMenuScreen.menuIcons.length; i++) {
             int width = UiUtil.textWidth(g, menuLabels[i]);
             int x = this.columnWidth * (i % 3) + (this.columnWidth - MainMenuScreen.iconSize) / 2;
-            g.drawImage(MainMenuScreen.menuIcons[i], x, y, 20);
+            g.drawImage(MainMenuScreen.menuIcons[i], x, y, Graphics.TOP | Graphics.LEFT);
             g.setColor(0xFFFFFF);
             // drawMenuItem returns the next item counter, so index counts the items drawn. That
             // count becomes pageCount.

@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Image;
 public final class UiUtil {
 
 	/**
-	 * Size 8 is Font.SIZE_LARGE; lineHeight adds 2 px of spacing, and rowHeight is two lines, e.g.
+	 * lineHeight adds 2 px of spacing, and rowHeight is two lines, e.g.
 	 * font 16 gives 18 and 36.
 	 */
-	public static final Font font = Font.getFont(0, 0, 8);
-	private static Font titleFont = Font.getFont(0, 0, 0);
+	public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+	private static Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 	private static int fontHeight = font.getHeight();
 	public static final int lineHeight = font.getHeight() + 2;
 	public static final int rowHeight = lineHeight << 1;
@@ -50,7 +50,7 @@ public final class UiUtil {
 		} else {
 			g.setColor(textColor);
 		}
-		g.drawString(text, x, y, 20);
+		g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
 		if (drawLine) {
 			g.drawLine(x, y + fontHeight - 2, x + textWidth(g, text), y + fontHeight - 2);
 		}
