@@ -73,7 +73,7 @@ public final class InviteScreen extends BaseScreen implements Screen, Runnable {
     public final void run() {
         MessageEntry entry = (MessageEntry)contacts.elementAt( pageIndex );
         try {
-            MessageConnection connection = (MessageConnection)Connector.open( "sms://" + entry.content );
+            MessageConnection connection = (MessageConnection)Connector.open( "sms://" + entry.number );
             TextMessage message = (TextMessage)connection.newMessage( MessageConnection.TEXT_MESSAGE );
             message.setPayloadText( "我在玩手机游戏，邀请你一起来玩！快下载游戏，加我为好友吧。" );
             connection.send( message );

@@ -5,11 +5,11 @@ package app.social;
  */
 public final class MessageEntry {
 
-	public String sender;
-	public String content;
+	public String name;
+	public String number;
 
-	public MessageEntry(String sender, String content) {
-		this.sender = sender;
-		this.content = content;
+	public MessageEntry(String name, String number) {
+		this.name = name;
+		this.number = number;
 	}
 }

@@ -271,12 +271,12 @@ public final class UiUtil {
 	public static int drawMessageItem(Graphics g, int y, MessageEntry entry, int selected, int index) {
 		if (index == selected) {
 			fillRowBackground(g, y);
-			drawLeft(g, y, entry.sender, 16776960);
+			drawLeft(g, y, entry.name, 16776960);
 		} else {
-			drawLeft(g, y, entry.sender, 52479);
+			drawLeft(g, y, entry.name, 52479);
 		}
 		int infoY = y + lineHeight;
-		drawLeft(g, infoY, entry.content, 16777215);
+		drawLeft(g, infoY, entry.number, 16777215);
 		String action = "短信邀请";
 		// The invite link is a selectable item with the same index as its row, so it is
 		// highlighted together with it.

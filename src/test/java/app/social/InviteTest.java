@@ -28,7 +28,7 @@ public class InviteTest extends MidletTest {
 		InviteScreen invite = page(InviteScreen.class);
 		Vector contacts = (Vector) field(invite, "contacts");
 		assertEquals(4, contacts.size());
-		assertEquals("李四", ((MessageEntry) contacts.elementAt(1)).sender);
+		assertEquals("李四", ((MessageEntry) contacts.elementAt(1)).name);
 		game(Canvas.DOWN);
 		select();
 		assertEquals("邀请短信已发送。", field(page(LoadingScreen.class), "message"));
