@@ -99,13 +99,13 @@ public final class TextResource {
             this.heading = new String(combined);
             if ((!this.heading.equals("")) && (this.heading != null)) {
                 // one line per device model; pick the line for this model
-                String[] lines = wrapText(this.heading, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE), '\n');
+                String[] lines = wrapText(this.heading, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n');
                 // If there is only one line, or the model index is past the last line, line 0 is
                 // used. Unknown models also map to index 0.
                 if ((lines.length <= 1) || (modelCode(name) >= lines.length)) {
                     this.title = lines[0];
                 } else {
-                    this.title = wrapText(this.heading, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE), '\n')[modelCode(name)];
+                    this.title = wrapText(this.heading, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n')[modelCode(name)];
                 }
             }
             length = (dis.readUnsignedByte() << 8) + dis.readUnsignedByte();
@@ -117,11 +117,11 @@ public final class TextResource {
             }
             this.body = new String(combined);
             if ((!this.body.equals("")) && (this.body != null)) {
-                String[] lines = wrapText(this.body, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE), '\n');
+                String[] lines = wrapText(this.body, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n');
                 if ((lines.length <= 1) || (modelCode(name) >= lines.length)) {
                     this.subtitle = lines[0];
                 } else {
-                    this.subtitle = wrapText(this.body, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE), '\n')[modelCode(name)];
+                    this.subtitle = wrapText(this.body, 1000, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL), '\n')[modelCode(name)];
                 }
             }
             length = (dis.readUnsignedByte() << 8) + dis.readUnsignedByte();

@@ -13,7 +13,7 @@ public final class UiUtil {
 	 * lineHeight adds 2 px of spacing, and rowHeight is two lines, e.g.
 	 * font 16 gives 18 and 36.
 	 */
-	public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+	public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private static Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 	private static int fontHeight = font.getHeight();
 	public static final int lineHeight = font.getHeight() + 2;
